@@ -1,0 +1,11 @@
+package kd.bos.form;
+
+/** Stand-in for the platform's page cache: text values of one page. */
+public interface IPageCache {
+
+    String get(String key);
+
+    void put(String key, String value);
+
+    void remove(String key);
+}

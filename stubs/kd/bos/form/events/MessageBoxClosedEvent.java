@@ -1,0 +1,24 @@
+package kd.bos.form.events;
+
+import kd.bos.form.MessageBoxResult;
+
+/** Stand-in for the platform's message-box-closed event: the callback id and the answer. */
+public class MessageBoxClosedEvent {
+
+    private final String callBackId;
+
+    private final MessageBoxResult result;
+
+    public MessageBoxClosedEvent(String callBackId, MessageBoxResult result) {
+        this.callBackId = callBackId;
+        this.result = result;
+    }
+
+    public String getCallBackId() {
+        return callBackId;
+    }
+
+    public MessageBoxResult getResult() {
+        return result;
+    }
+}
