@@ -122,9 +122,9 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
             progress.start();
         } catch (Exception ex) {
             log.error(ex);
-            progress.setPercent(100, ResManager.loadKDString("异常中断", "ImportingPlugin_0", BOS_IMPORT, new Object[0]));
+            progress.setPercent(100, ResManager.loadKDString("异常中断", "ImportingPlugin_0", BOS_IMPORT));
             String errMsg = ex instanceof KDBizException ? ex.getMessage()
-                : ResManager.loadKDString("导入过程中失败，请查日志分析。", "ImportingPlugin_1", BOS_IMPORT, new Object[0]);
+                : ResManager.loadKDString("导入过程中失败，请查日志分析。", "ImportingPlugin_1", BOS_IMPORT);
             this.getView().showErrorNotification(errMsg);
         }
 
@@ -158,7 +158,7 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
             if (StringUtils.equals("error", this.getParentView().getPageCache().get(CACHE_KEY_STATUS))) {
                 markFail(parentView);
                 getView().showErrorNotification(ResManager.loadKDString("后台事务异常，请查后台日志处理。",
-                    "MulImportStepPlugin_34", BOS_IMPORT, new Object[0]));
+                    "MulImportStepPlugin_34", BOS_IMPORT));
                 stopBar();
                 TaskClientProxy.delTask(getJobFormInfo(), taskId, null);
                 MulImportStepPluginUtil.removeCache(getParentView());
@@ -203,7 +203,7 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
                 continue;
             }
             Map<String, String> progressStatus =
-                (Map<String, String>)SerializationUtils.fromJsonString(entityStatus, Map.class);
+                SerializationUtils.fromJsonString(entityStatus, Map.class);
             if (StringUtils.equals(progressStatus.get(entityNumber), "entity_finish")) {
                 int covertDataSize = showEntityFinishProgress(entityProgressInfo, entryIndex);
                 wholeCovertDataSize += covertDataSize;
@@ -246,7 +246,7 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
      */
     private int showEntityFinishProgress(MulEntityImportingInfo entityProgressInfo, int entryIndex) {
         CardEntry cardEntry = this.getView().getControl(IMPORT_DETAIL);
-        String showMsg = ResManager.loadKDString("已完成", "ImportingEntryPlugin_1", BOS_IMPORT, new Object[0]);
+        String showMsg = ResManager.loadKDString("已完成", "ImportingEntryPlugin_1", BOS_IMPORT);
         // 设置完成行颜色为绿色
         cardEntry.setCustomProperties(IMPORT_DETAIL, entryIndex, getStyles(COLOR_GREEN));
         this.getModel().setValue(ENTITY_NAME, entityProgressInfo.getEntityName(), entryIndex);
@@ -262,12 +262,12 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
         int total = entityProgressInfo.getTotal();
         int covertDataSize = entityProgressInfo.getCovertDataSize();
         String showMsg = String.format(
-            ResManager.loadKDString("%1$s/%2$s张", "BOS_IMPORT_23", BOS_IMPORT, new Object[0]), covertDataSize,
+            ResManager.loadKDString("%1$s/%2$s张", "BOS_IMPORT_23", BOS_IMPORT), covertDataSize,
             total);
         // 设置行为蓝色
         cardEntry.setCustomProperties(IMPORT_DETAIL, entryIndex, getStyles(COLOR_BLUE));
         String importingEntityMsg =
-            String.format(ResManager.loadKDString("正在导入%s", "ImportingEntryPlugin_5", BOS_IMPORT, new Object[0]),
+            String.format(ResManager.loadKDString("正在导入%s", "ImportingEntryPlugin_5", BOS_IMPORT),
                 entityProgressInfo.getEntityName());
         this.getModel().setValue(ENTITY_NAME, importingEntityMsg, entryIndex);
         this.getModel().setValue(PROGRESS_IMPORT_STATUS, showMsg, entryIndex);
@@ -322,7 +322,7 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
         // 完成、失败、点击转入后台、弹框转入后台直接关闭模态框
         if (!isFromBackGround && MulImportStepPluginUtil.isStart(view) && !isFinished(view) && !isFail(view)) {
             getView().showConfirm(ResManager.loadKDString("您确认要把导入转为后台执行？",
-                "ImportingPlugin_13", BOS_IMPORT, new Object[0]), "",
+                "ImportingPlugin_13", BOS_IMPORT), "",
                 MessageBoxOptions.OKCancel, null,
                 new ConfirmCallBackListener(CONFIRMED_TOBACKGROUND, this));
             stopBar();
@@ -372,14 +372,14 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
             (String)this.getView().getFormShowParameter().getCustomParam("importNames");
         // The LinkedHashSet keeps the order of importNames and drops duplicates. Row i is the i-th
         // name, and getRowIndex from the progress info must match this order.
-        Set<String> entityNames = (Set<String>)SerializationUtils.fromJsonString(mainEntityNames, LinkedHashSet.class);
+        Set<String> entityNames = SerializationUtils.fromJsonString(mainEntityNames, LinkedHashSet.class);
 
         this.getModel().batchCreateNewEntryRow(IMPORT_DETAIL, entityNames.size());
         int rowIndex = 0;
         for (String entityName : entityNames) {
             this.getModel().setValue(ENTITY_NAME, entityName, rowIndex);
             this.getModel().setValue(PROGRESS_IMPORT_STATUS,
-                ResManager.loadKDString("待导入", "MulImportingPlugin_0", BOS_IMPORT, new Object[0]), rowIndex);
+                ResManager.loadKDString("待导入", "MulImportingPlugin_0", BOS_IMPORT), rowIndex);
             rowIndex++;
         }
 
@@ -401,7 +401,7 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
         String importResultBillNo = coderule.getNumber(BOS_MULTI_IMPORT_RESULT, dyn, null);
         // 任务名称
         jobInfo.setName(String
-            .format(ResManager.loadKDString("导入 - %s", "MulImportStepPlugin_35", BOS_IMPORT, new Object[0]),
+            .format(ResManager.loadKDString("导入 - %s", "MulImportStepPlugin_35", BOS_IMPORT),
                 importResultBillNo));
         LocaleString tmpLocalString = ResManager.getLocaleString("导入 - %s", "MulImportStepPlugin_35", BOS_IMPORT);
         // Formats the localized job name in every language with the same bill number.
