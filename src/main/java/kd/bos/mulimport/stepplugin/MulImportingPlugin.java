@@ -198,19 +198,16 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
             String entityStatus = this.getParentView().getPageCache()
                 .get(CACHE_KEY_MULTI_IMPORT_ENTITY_STATUS);
             if (StringUtils.isBlank(entityStatus)) {
-                int covertDataSize = showImportingProgress(entityProgressInfo, entryIndex);
-                wholeCovertDataSize += covertDataSize;
+                wholeCovertDataSize += showImportingProgress(entityProgressInfo, entryIndex);
                 continue;
             }
             Map<String, String> progressStatus =
                 SerializationUtils.fromJsonString(entityStatus, Map.class);
             if (StringUtils.equals(progressStatus.get(entityNumber), "entity_finish")) {
-                int covertDataSize = showEntityFinishProgress(entityProgressInfo, entryIndex);
-                wholeCovertDataSize += covertDataSize;
+                wholeCovertDataSize += showEntityFinishProgress(entityProgressInfo, entryIndex);
                 continue;
             }
-            int covertDataSize = showImportingProgress(entityProgressInfo, entryIndex);
-            wholeCovertDataSize += covertDataSize;
+            wholeCovertDataSize += showImportingProgress(entityProgressInfo, entryIndex);
         }
 
         // wholeDataNum is the total across all entities and is the denominator for the overall
@@ -493,10 +490,8 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
      * cache.
      */
     private IFormView getParentView() {
-        IFormView view = null;
         String parentPageId = this.getView().getFormShowParameter().getParentPageId();
-        view = this.getView().getViewNoPlugin(parentPageId);
-        return view;
+        return this.getView().getViewNoPlugin(parentPageId);
     }
 
     /**
