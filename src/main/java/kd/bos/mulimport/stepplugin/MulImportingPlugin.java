@@ -79,7 +79,7 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
 
     private final String CACHE_KEY_HASIGNORESHEETNAME = "cache_key_hasIgnoreSheetName";
 
-    private final String CACHE_KEY_ErrorFile_Url = "cache_key_errorfile_url";
+    private final String CACHE_KEY_ERRORFILE_URL = "cache_key_errorfile_url";
 
     private final String CACHE_KEY_STATUS = "Cache_Multi_Import_Status";
 
@@ -328,16 +328,16 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
     }
 
     @Override
-    public void confirmCallBack(MessageBoxClosedEvent messageboxclosedevent) {
-        super.confirmCallBack(messageboxclosedevent);
-        String callBackId = messageboxclosedevent.getCallBackId();
+    public void confirmCallBack(MessageBoxClosedEvent messageBoxClosedEvent) {
+        super.confirmCallBack(messageBoxClosedEvent);
+        String callBackId = messageBoxClosedEvent.getCallBackId();
         if (StringUtils.equals(callBackId, CONFIRMED_TOBACKGROUND)) {
-            if (messageboxclosedevent.getResult() == MessageBoxResult.Yes) {
+            if (messageBoxClosedEvent.getResult() == MessageBoxResult.Yes) {
                 // toBackground sets isFromBackGround before closing again, so that second close
                 // passes beforeClosed.
                 toBackground();
             }
-            if (messageboxclosedevent.getResult() == MessageBoxResult.Cancel) {
+            if (messageBoxClosedEvent.getResult() == MessageBoxResult.Cancel) {
                 // Cancel resumes polling, which was stopped when the prompt was shown.
                 startBar();
             }
@@ -350,10 +350,10 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
     private Map<String, Object> getStyles(String color) {
         // 设置导入结果行的样式和颜色
         Map<String, Object> rowStyle = new HashMap<>(4);
-        Map<String, Object> nameStyle = new HashMap<>(1);
-        nameStyle.put("fc", color);
-        rowStyle.put(ENTITY_NAME, nameStyle);
-        rowStyle.put(PROGRESS_IMPORT_STATUS, nameStyle);
+        Map<String, Object> fontStyle = new HashMap<>(1);
+        fontStyle.put("fc", color);
+        rowStyle.put(ENTITY_NAME, fontStyle);
+        rowStyle.put(PROGRESS_IMPORT_STATUS, fontStyle);
         return rowStyle;
     }
 
@@ -400,12 +400,12 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
         jobInfo.setName(String
             .format(ResManager.loadKDString("导入 - %s", "MulImportStepPlugin_35", BOS_IMPORT),
                 importResultBillNo));
-        LocaleString tmpLocalString = ResManager.getLocaleString("导入 - %s", "MulImportStepPlugin_35", BOS_IMPORT);
+        LocaleString jobLocaleName = ResManager.getLocaleString("导入 - %s", "MulImportStepPlugin_35", BOS_IMPORT);
         // Formats the localized job name in every language with the same bill number.
-        for (Map.Entry<String, String> entry : tmpLocalString.entrySet()) {
-            tmpLocalString.setItem(entry.getKey(), String.format(entry.getValue(), importResultBillNo));
+        for (Map.Entry<String, String> entry : jobLocaleName.entrySet()) {
+            jobLocaleName.setItem(entry.getKey(), String.format(entry.getValue(), importResultBillNo));
         }
-        jobInfo.setlName(tmpLocalString);
+        jobInfo.setlName(jobLocaleName);
         jobInfo.setJobType(JobType.REALTIME);
         jobInfo.setRunByUserId(RequestContext.get().getCurrUserId());
         jobInfo.setRunByLang(Lang.get());
@@ -462,7 +462,7 @@ public class MulImportingPlugin extends ImportPermissionPlugin implements Progre
 
         showParameter.setCustomParam("importStatusModels", pageCache.get(CACHE_KEY_IMPORTSTATUS));
         showParameter.setCustomParam("hasIgnoreSheetName", pageCache.get(CACHE_KEY_HASIGNORESHEETNAME));
-        showParameter.setCustomParam("errorFileUrl", pageCache.get(CACHE_KEY_ErrorFile_Url));
+        showParameter.setCustomParam("errorFileUrl", pageCache.get(CACHE_KEY_ERRORFILE_URL));
         showParameter.setCustomParam("importResultPk", pageCache.get(CACHE_KEY_IMPORT_RESULT_PK));
 
         getView().getParentView().showForm(showParameter);
